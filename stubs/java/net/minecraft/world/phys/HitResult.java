@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's HitResult, for this mod's runs outside the game.
+package net.minecraft.world.phys;
+
+public abstract class HitResult {
+    public enum Type { MISS, BLOCK, ENTITY }
+
+    public abstract Type getType();
+}
