@@ -107,7 +107,7 @@ public class CrunchMainScreen extends Screen {
             activeTab = Tab.FAVORITES;
             selectedCategory = null;
         }, () -> activeTab == Tab.FAVORITES) + gap;
-        y = addSidebarButton("crunch.category.enabled", sidebarX, y, sidebarW, 14, () -> {
+        y = addSidebarButton("crunch.category.enabled", sidebarX, y, sidebarW, tabH, () -> {
             activeTab = Tab.ENABLED;
             selectedCategory = null;
         }, () -> activeTab == Tab.ENABLED) + gap;
