@@ -123,6 +123,7 @@ public final class Client {
                 if (screen != null) {
                     out.println("key " + words[1] + " handled: " + screen.keyPressed(new KeyEvent(key, 0, 0)));
                 } else {
+                    if (mappingsOn(key).isEmpty()) out.println("nothing bound to " + words[1]);
                     for (KeyMapping mapping : mappingsOn(key)) {
                         mapping.setDown(true);
                         mapping.setDown(false);
@@ -156,7 +157,11 @@ public final class Client {
                 mouseY = minecraft.mouseHandler.ypos = y;
                 if (screen == null) {
                     out.println("no screen open");
-                } else if (words[0].equals("scroll")) {
+                    return buffer.toString(StandardCharsets.UTF_8);
+                }
+                // The game draws between inputs, and screens hit-test against what they last drew.
+                draw();
+                if (words[0].equals("scroll")) {
                     minecraft.mouseHandler.onScroll(minecraft.getWindow().handle(), 0, Double.parseDouble(words[3]));
                     out.println("scrolled " + words[3]);
                 } else {
@@ -217,15 +222,19 @@ public final class Client {
         for (int i = 0; i < n; i++) {
             long due = start + i * 1_000_000_000L / 60;
             while (System.nanoTime() < due) Thread.onSpinWait();
-            lastFrame = new GuiGraphicsExtractor(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
-            lastFrame.fill(0, 0, Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, 0xFF78A7FF);
-            for (GuiLayer layer : layers.values()) layer.render(lastFrame, DeltaTracker.ONE);
-            if (minecraft.screen != null) minecraft.screen.extractRenderState(lastFrame, (int) mouseX, (int) mouseY, 0f);
+            draw();
         }
         out.println("screen: " + screenName());
         for (GuiGraphicsExtractor.DrawnText text : lastFrame.texts) {
             out.println("  " + text.x() + "," + text.y() + " " + text.text());
         }
+    }
+
+    private void draw() {
+        lastFrame = new GuiGraphicsExtractor(Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT);
+        lastFrame.fill(0, 0, Minecraft.GUI_WIDTH, Minecraft.GUI_HEIGHT, 0xFF78A7FF);
+        for (GuiLayer layer : layers.values()) layer.render(lastFrame, DeltaTracker.ONE);
+        if (minecraft.screen != null) minecraft.screen.extractRenderState(lastFrame, (int) mouseX, (int) mouseY, 0f);
     }
 
     /** Builds the stack's tooltip (name, then enchantment lines) and fires the tooltip event. */
