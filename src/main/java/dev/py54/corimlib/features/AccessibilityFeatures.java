@@ -15,6 +15,7 @@ public final class AccessibilityFeatures {
 
     private static Feature soundNotifications;
     private static Feature highContrastUi;
+    private static Feature textReadability;
     private static DecimalSetting textBackgroundOpacity;
 
     private AccessibilityFeatures() {}
@@ -46,10 +47,10 @@ public final class AccessibilityFeatures {
                 "Increases background contrast in the Crunch menu itself.", Category.ACCESSIBILITY, false);
         FeatureRegistry.register(highContrastUi);
 
-        Feature textReadability = new Feature("accessibility.text_readability", "Text Readability",
+        textReadability = new Feature("accessibility.text_readability", "Text Readability",
                 "Increases the text background opacity in the Crunch menu.", Category.ACCESSIBILITY, false);
-        // Kept in a static field, but no accessor here reads it; the 0.6 default sits inside the
-        // 0..1 range in 0.05 steps.
+        // The menu's theme reads it as the backdrop's opacity while the feature is on; the 0.6
+        // default sits inside the 0..1 range in 0.05 steps.
         textBackgroundOpacity = new DecimalSetting("opacity", "Background Opacity",
                 "Backdrop strength behind Crunch menu text.", 0.6, 0.0, 1.0, 0.05);
         textReadability.addSetting(textBackgroundOpacity);
@@ -58,4 +59,6 @@ public final class AccessibilityFeatures {
 
     public static boolean soundNotificationsEnabled() { return soundNotifications.isEnabled(); }
     public static boolean highContrastUiEnabled() { return highContrastUi.isEnabled(); }
+    public static boolean textReadabilityEnabled() { return textReadability.isEnabled(); }
+    public static double textBackgroundOpacity() { return textBackgroundOpacity.get(); }
 }

@@ -73,10 +73,11 @@ public final class PerformanceFeatures {
     public static boolean isEnabled() { return masterToggle.isEnabled(); }
 
     /**
-     * CUSTOM leaves every option untouched, so the user's own video settings survive choosing it.
+     * CUSTOM leaves every option untouched, so the user's own video settings survive choosing it;
+     * nothing is applied while the master switch is off.
      */
     private static void applyPreset(Preset preset) {
-        if (preset == Preset.CUSTOM) {
+        if (preset == Preset.CUSTOM || !masterToggle.isEnabled()) {
             return;
         }
         Options options = Minecraft.getInstance().options;

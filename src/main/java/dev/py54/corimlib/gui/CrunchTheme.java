@@ -1,5 +1,7 @@
 package dev.py54.corimlib.gui;
 
+import dev.py54.corimlib.features.AccessibilityFeatures;
+
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 
 // Shared palette + drawing primitives for the whole ClickGUI
@@ -37,19 +39,28 @@ final class CrunchTheme
 
     static void backdrop(final GuiGraphicsExtractor extractor, final int screenWidth, final int screenHeight)
     {
-        extractor.fill(0, 0, screenWidth, screenHeight, BACKDROP);
+        // Text Readability sets the backdrop's strength from its opacity setting
+        final int color = AccessibilityFeatures.textReadabilityEnabled()
+            ? (int) Math.round(AccessibilityFeatures.textBackgroundOpacity() * 255) << 24 : BACKDROP;
+        extractor.fill(0, 0, screenWidth, screenHeight, color);
     }
 
     static void panel(final GuiGraphicsExtractor extractor, final int x, final int y, final int w, final int h)
     {
-        CrunchTheme.chamferedRect(extractor, x, y, w, h, PANEL_BG);
+        CrunchTheme.chamferedRect(extractor, x, y, w, h, CrunchTheme.contrast(PANEL_BG));
         CrunchTheme.outline(extractor, x, y, w, h, PANEL_BORDER);
     }
 
     static void card(final GuiGraphicsExtractor extractor, final int x, final int y, final int w, final int h,
         final boolean hovered)
     {
-        CrunchTheme.chamferedRect(extractor, x, y, w, h, hovered ? CARD_BG_HOVER : CARD_BG);
+        CrunchTheme.chamferedRect(extractor, x, y, w, h, CrunchTheme.contrast(hovered ? CARD_BG_HOVER : CARD_BG));
+    }
+
+    // High-Contrast UI draws the panel and cards fully opaque
+    private static int contrast(final int color)
+    {
+        return AccessibilityFeatures.highContrastUiEnabled() ? color | 0xFF000000 : color;
     }
 
     // Rectangle with small chamfered (diagonally cut) corners instead of sharp or fully-rounded ones
