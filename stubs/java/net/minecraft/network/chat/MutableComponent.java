@@ -29,6 +29,10 @@ public final class MutableComponent implements Component {
         return this;
     }
 
+    public List<Component> getSiblings() {
+        return siblings;
+    }
+
     @Override
     public Style getStyle() {
         return style;
