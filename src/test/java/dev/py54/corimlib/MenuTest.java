@@ -6,6 +6,7 @@ import static dev.py54.corimlib.TestClient.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -24,6 +25,8 @@ import java.nio.file.Path;
 import java.util.List;
 import java.util.TreeSet;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.gui.screens.options.controls.KeyBindsScreen;
@@ -118,6 +121,26 @@ class MenuTest {
 
         run("click 505 100");
         assertInstanceOf(CrunchFeatureSettingsScreen.class, mc().screen);
+    }
+
+    /** The RGB of a pixel of the menu as drawn now. */
+    private static int pixel(int x, int y) throws Exception {
+        Path file = Files.createTempFile("menu", ".png");
+        run("frame", "screenshot " + file);
+        return ImageIO.read(file.toFile()).getRGB(x, y) & 0xFFFFFF;
+    }
+
+    @Test
+    void highContrastMakesThePanelAndCardsOpaqueAndReadabilitySetsTheBackdrop() throws Exception {
+        run("key K", "tick");
+        assertNotEquals(0x121317, pixel(75, 490));
+        assertNotEquals(0x78A7FF, pixel(950, 530));
+
+        TestClient.enable("accessibility.high_contrast", "accessibility.text_readability");
+        VisualAndTooltipTest.<Double>setting("accessibility.text_readability", "opacity").set(0.0);
+        assertEquals(0x121317, pixel(75, 490));
+        assertTrue(List.of(0x1C1F24, 0x262A31).contains(pixel(470, 140)));
+        assertEquals(0x78A7FF, pixel(950, 530));
     }
 
     @Test

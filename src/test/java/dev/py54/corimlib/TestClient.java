@@ -67,6 +67,8 @@ public final class TestClient {
     public static void reset() throws Exception {
         mc().setScreenAndShow(null);
         mc().getWindow().heldKeys.clear();
+        mc().player.setPos(0, 64, 0);
+        mc().player.setYRot(0);
         for (KeyMapping mapping : mc().options.keyMappings) {
             mapping.setDown(false);
             while (mapping.consumeClick()) {
