@@ -91,7 +91,7 @@ class MenuTest {
         run("key K", "tick");
         assertTrue(run("click 150 124", "frame").contains("No features to show"));
 
-        String enabled = run("click 150 150", "frame");
+        String enabled = run("click 150 158", "frame");
         assertTrue(enabled.contains(" Weather Effects\n"));
         assertFalse(enabled.contains(" Hide Vanilla Health Bar\n"));
 
