@@ -15,6 +15,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -87,7 +88,7 @@ public final class Client {
 
     private static List<Class<?>> modClasses() throws Exception {
         List<Class<?>> found = new ArrayList<>();
-        for (URL url : java.util.Collections.list(Client.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
+        for (URL url : Collections.list(Client.class.getClassLoader().getResources("META-INF/neoforge.mods.toml"))) {
             Path root = Path.of(url.toURI()).getParent().getParent();
             try (Stream<Path> files = Files.walk(root)) {
                 for (Path file : files.filter(f -> f.toString().endsWith(".class")).sorted().toList()) {

@@ -23,6 +23,7 @@ import java.util.regex.Pattern;
 
 import net.minecraft.core.Holder;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.Identifier;
 import net.minecraft.world.effect.MobEffect;
 import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.entity.EquipmentSlot;
@@ -70,7 +71,7 @@ class HudTest {
     void lineTextsFollowThePlayerAndTheWorld() throws Exception {
         enable("hud.direction", "hud.game_time", "hud.day_counter", "hud.armor_durability");
         mc().level.clockTime = 24000 + 18000;
-        ItemStack helmet = new ItemStack(new Item(net.minecraft.resources.Identifier.fromNamespaceAndPath("minecraft", "iron_helmet")));
+        ItemStack helmet = new ItemStack(new Item(Identifier.fromNamespaceAndPath("minecraft", "iron_helmet")));
         helmet.setMaxDamage(165);
         helmet.setDamageValue(33);
         mc().player.setItemSlot(EquipmentSlot.HEAD, helmet);

@@ -65,7 +65,7 @@ public class Feature {
             return;
         }
         this.enabled = enabled;
-        for (Consumer<Boolean> listener : new ArrayList<>(toggleListeners)) {
+        for (Consumer<Boolean> listener : toggleListeners) {
             listener.accept(enabled);
         }
     }
