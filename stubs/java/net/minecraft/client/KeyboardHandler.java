@@ -1,15 +1,9 @@
-// Stand-in for Minecraft's KeyboardHandler, for this mod's runs outside the game: the clipboard.
+// Stand-in for Minecraft's KeyboardHandler, for this mod's runs outside the game: a clipboard
+// change is printed.
 package net.minecraft.client;
 
 public class KeyboardHandler {
-    private String clipboard = "";
-
-    public String getClipboard() {
-        return clipboard;
-    }
-
     public void setClipboard(String text) {
-        clipboard = text;
         Minecraft.getInstance().console.println("clipboard: " + text);
     }
 }

@@ -121,16 +121,18 @@ class HudTest {
     void theVanillaHealthAndHungerBarsHideWhileTheirFeaturesAreOn() throws Exception {
         VanillaHudMixin mixin = new VanillaHudMixin() {
         };
-        CallbackInfo hearts = new CallbackInfo("extractHearts", true);
-        callMixin(VanillaHudMixin.class, mixin, "crunch$hideHearts", null, mc().player, 0, 0, 1, 10, 20f, 20, 20, 0, false, hearts);
-        assertFalse(hearts.isCancelled());
+        assertFalse(hearts(mixin).isCancelled());
 
         enable("hud.hide_health_bar", "hud.hide_hunger_bar");
-        hearts = new CallbackInfo("extractHearts", true);
         CallbackInfo food = new CallbackInfo("extractFood", true);
-        callMixin(VanillaHudMixin.class, mixin, "crunch$hideHearts", null, mc().player, 0, 0, 1, 10, 20f, 20, 20, 0, false, hearts);
         callMixin(VanillaHudMixin.class, mixin, "crunch$hideFood", null, mc().player, 1, 0, food);
-        assertTrue(hearts.isCancelled());
+        assertTrue(hearts(mixin).isCancelled());
         assertTrue(food.isCancelled());
+    }
+
+    private static CallbackInfo hearts(VanillaHudMixin mixin) throws Exception {
+        CallbackInfo ci = new CallbackInfo("extractHearts", true);
+        callMixin(VanillaHudMixin.class, mixin, "crunch$hideHearts", null, mc().player, 0, 0, 1, 10, 20f, 20, 20, 0, false, ci);
+        return ci;
     }
 }

@@ -7,7 +7,7 @@ import java.lang.reflect.Field;
 import org.lwjgl.glfw.GLFW;
 
 public final class InputConstants {
-    public enum Type { KEYSYM, MOUSE }
+    public enum Type { KEYSYM }
 
     public static final int KEY_LSHIFT = GLFW.GLFW_KEY_LEFT_SHIFT;
     public static final int KEY_RSHIFT = GLFW.GLFW_KEY_RIGHT_SHIFT;

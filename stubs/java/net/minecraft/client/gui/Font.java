@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's Font, for this mod's runs outside the game: every glyph is 6 pixels wide
-// and a line is 9 high.
+// Stand-in for Minecraft's Font, for this mod's runs outside the game: every glyph is 6 pixels
+// wide.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -10,7 +10,6 @@ import net.minecraft.util.FormattedCharSequence;
 
 public class Font {
     public static final int GLYPH_WIDTH = 6;
-    public final int lineHeight = 9;
 
     public int width(String text) {
         return text.length() * GLYPH_WIDTH;
@@ -18,10 +17,6 @@ public class Font {
 
     public int width(Component text) {
         return width(text.getString());
-    }
-
-    public int width(FormattedCharSequence text) {
-        return width(text.text());
     }
 
     /** Breaks the text into lines no wider than maxWidth, at spaces where it can. */

@@ -27,8 +27,8 @@ import org.joml.Vector2f;
 import org.slf4j.LoggerFactory;
 
 public class GuiGraphicsExtractor {
-    /** A text as drawn: its screen position and colour. */
-    public record DrawnText(String text, int x, int y, int color) {
+    /** A text as drawn, at its screen position. */
+    public record DrawnText(String text, int x, int y) {
     }
 
     private static final Map<Identifier, BufferedImage> TEXTURES = new HashMap<>();
@@ -65,7 +65,7 @@ public class GuiGraphicsExtractor {
     public void text(Font font, String text, int x, int y, int color, boolean shadow) {
         Vector2f p = at(x, y);
         if (scissor != null && !scissor.contains(p.x, p.y)) return;
-        texts.add(new DrawnText(text, Math.round(p.x), Math.round(p.y), color));
+        texts.add(new DrawnText(text, Math.round(p.x), Math.round(p.y)));
         graphics.setColor(new Color(color, true));
         graphics.drawString(text, p.x, p.y + 7);
     }
