@@ -61,25 +61,24 @@ class ChatAndControlsTest {
     }
 
     @Test
-    void addedMessagesAreDecoratedWithTimestampAndHighlights() throws Exception {
+    void addedMessagesAreDecoratedWithTimestampAndEveryHighlight() throws Exception {
         enable("chat.timestamps", "chat.keyword_highlight");
-        setting("chat.keyword_highlight", "keywords").set("creeper");
+        setting("chat.keyword_highlight", "keywords").set("creeper,diamond");
         Component decorated = (Component) callMixin(ChatDecorationMixin.class, new ChatDecorationMixin() {
-        }, "crunch$decorate", Component.literal("a Creeper near Player"));
-        assertTrue(decorated.getString().matches("\\[\\d\\d:\\d\\d] a Creeper near Player"));
+        }, "crunch$decorate", Component.literal("hi Player, a Creeper near a DIAMOND"));
+        assertTrue(decorated.getString().matches("\\[\\d\\d:\\d\\d] hi Player, a Creeper near a DIAMOND"));
+        assertEquals(0xFFFF55, colourOf(decorated, "Player"));
         assertEquals(0x55FFFF, colourOf(decorated, "Creeper"));
-
-        FeatureRegistry.get("chat.keyword_highlight").orElseThrow().setEnabled(false);
-        Component named = (Component) callMixin(ChatDecorationMixin.class, new ChatDecorationMixin() {
-        }, "crunch$decorate", Component.literal("a Creeper near Player"));
-        assertEquals(0xFFFF55, colourOf(named, "Player"));
+        assertEquals(0x55FFFF, colourOf(decorated, "DIAMOND"));
     }
 
     @Test
-    void readabilityRaisesChatOpacityAndInfiniteChatRaisesTheHistoryCap() throws Exception {
+    void readabilityRaisesChatOpacityAndGivesItBackAndInfiniteChatRaisesTheHistoryCap() throws Exception {
         mc().options.chatOpacity().set(0.4);
         enable("chat.readability");
         assertEquals(1.0, mc().options.chatOpacity().get());
+        FeatureRegistry.get("chat.readability").orElseThrow().setEnabled(false);
+        assertEquals(0.4, mc().options.chatOpacity().get());
         ChatHistoryMixin history = new ChatHistoryMixin() {
         };
         assertEquals(100, callMixin(ChatHistoryMixin.class, history, "crunch$infiniteChatDisplay", 100));

@@ -12,7 +12,9 @@ import dev.py54.corimlib.settings.TextSetting;
 import java.time.LocalTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
@@ -34,6 +36,7 @@ public final class ChatFeatures {
     private static TextSetting filterWords;
     private static Feature infiniteChat;
     private static String lastChatMessage = "";
+    private static double savedChatOpacity;
 
     private ChatFeatures() {}
 
@@ -64,8 +67,13 @@ public final class ChatFeatures {
 
         Feature readability = new Feature("chat.readability", "Chat Readability",
                 "Boosts chat background opacity for readability.", Category.CHAT, false);
-        readability.onToggle(enabled -> Minecraft.getInstance().options.chatOpacity()
-                .set(enabled ? 1.0 : Minecraft.getInstance().options.chatOpacity().get()));
+        // Turned on, it saves the player's opacity; turned off, it gives that back.
+        readability.onToggle(enabled -> {
+            if (enabled) {
+                savedChatOpacity = Minecraft.getInstance().options.chatOpacity().get();
+            }
+            Minecraft.getInstance().options.chatOpacity().set(enabled ? 1.0 : savedChatOpacity);
+        });
         FeatureRegistry.register(readability);
 
         infiniteChat = new Feature("chat.infinite_history", "Infinite Chat",
@@ -106,22 +114,25 @@ public final class ChatFeatures {
     public static Component decorate(Component message) {
         MutableComponent result = message.copy();
         Minecraft mc = Minecraft.getInstance();
+        // Word -> colour, the username first so it keeps its colour if also listed as a keyword.
+        Map<String, Integer> words = new LinkedHashMap<>();
 
         if (usernameHighlight.isEnabled() && mc.player != null) {
-            // Username highlight runs before keywords and the timestamp is prepended last, so the
-            // time prefix is never recoloured.
-            result = highlight(result, mc.player.getGameProfile().name(), 0xFFFF55);
+            words.put(mc.player.getGameProfile().name(), 0xFFFF55);
         }
         if (keywordHighlight.isEnabled()) {
-            // Each pass rebuilds the message from its flattened string, so colours from earlier
-            // passes, including the username, are replaced by later ones.
             for (String word : splitWords(keywords.get())) {
-                if (!word.isBlank()) {
-                    result = highlight(result, word, 0x55FFFF);
-                }
+                words.putIfAbsent(word, 0x55FFFF);
             }
         }
+        // A blank word would match at every index and never advance, so it is left out.
+        words.keySet().removeIf(String::isBlank);
+        if (!words.isEmpty()) {
+            // One pass colours every word, so no highlight replaces another.
+            result = highlight(result, words);
+        }
         if (timestamps.isEnabled()) {
+            // Prepended last, so the time prefix is never recoloured.
             result = Component.literal("[" + LocalTime.now().format(TIME_FORMAT) + "] ").append(result);
         }
         return result;
@@ -131,26 +142,33 @@ public final class ChatFeatures {
      * Case-insensitive search that rebuilds the message as plain literal pieces, with matches
      * coloured; any original styling is lost.
      */
-    private static MutableComponent highlight(Component message, String word, int color) {
+    private static MutableComponent highlight(Component message, Map<String, Integer> words) {
         String text = message.getString();
-        if (word.isBlank()) {
-            // A blank word would match at every index and never advance, so it returns an
-            // unchanged copy instead.
-            return message.copy();
-        }
         String lower = text.toLowerCase();
-        String needle = word.toLowerCase();
         MutableComponent built = Component.empty();
         int i = 0;
-        int index;
-        // Scans without overlap: "aaa" with needle "aa" colours only the first two characters.
-        while ((index = lower.indexOf(needle, i)) >= 0) {
+        while (true) {
+            // The earliest match wins; scanning on from its end, matches never overlap: "aaa"
+            // with the word "aa" colours only the first two characters.
+            int index = -1;
+            String match = null;
+            for (String word : words.keySet()) {
+                int found = lower.indexOf(word.toLowerCase(), i);
+                if (found >= 0 && (index < 0 || found < index)) {
+                    index = found;
+                    match = word;
+                }
+            }
+            if (match == null) {
+                break;
+            }
+            int color = words.get(match);
             built.append(Component.literal(text.substring(i, index)));
             // Slices the original text with the search offsets so the matched span keeps its
             // original casing.
-            built.append(Component.literal(text.substring(index, index + word.length()))
+            built.append(Component.literal(text.substring(index, index + match.length()))
                     .withStyle(s -> s.withColor(color)));
-            i = index + word.length();
+            i = index + match.length();
         }
         built.append(Component.literal(text.substring(i)));
         return built;

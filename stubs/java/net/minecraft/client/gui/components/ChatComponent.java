@@ -5,14 +5,20 @@ package net.minecraft.client.gui.components;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.GuiMessageTag;
 import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.chat.MessageSignature;
 
 public class ChatComponent {
     private final List<Component> allMessages = new ArrayList<>();
     private final List<Component> trimmedMessages = new ArrayList<>();
 
     public void addMessage(Component message) {
+        addMessage(message, null, null);
+    }
+
+    public void addMessage(Component message, MessageSignature signature, GuiMessageTag tag) {
         addMessageToDisplayQueue(message);
         addMessageToQueue(message);
         Minecraft.getInstance().console.println("chat: " + message.getString());
