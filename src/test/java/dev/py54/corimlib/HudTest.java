@@ -91,15 +91,17 @@ class HudTest {
         String frame = run("frame");
         assertEquals(1, frame.split("\n  4,4 FPS: ", -1).length - 1);
 
-        run("click 10 26", "drag 200 150", "drag 300 200", "up 300 200");
-        HudLineFeature potions = line("potion_timers");
-        assertTrue(potions.customPosition.get());
-        assertEquals(294, potions.x.get());
-        assertEquals(198, potions.y.get());
+        // FPS is stacked at 4,4 over the disabled Health line drawn there.
+        run("click 10 8", "drag 200 150", "drag 300 200", "up 300 200");
+        HudLineFeature fps = line("fps");
+        assertTrue(fps.customPosition.get());
+        assertEquals(294, fps.x.get());
+        assertEquals(196, fps.y.get());
+        assertFalse(line("health").customPosition.get());
 
         run("click 400 520");
-        assertFalse(potions.customPosition.get());
-        assertEquals(114, potions.y.get());
+        assertFalse(fps.customPosition.get());
+        assertEquals(4, fps.y.get());
 
         run("click 550 520");
         assertInstanceOf(CrunchMainScreen.class, mc().screen);

@@ -6,7 +6,6 @@ import static dev.py54.corimlib.TestClient.run;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -111,7 +110,9 @@ class MenuTest {
 
     @Test
     void aCardTogglesStarsAndOpensSettingsSavingEachChange() throws Exception {
-        run("key K", "tick", "click 700 64", "type fog toggle", "click 400 130");
+        run("key K", "tick", "click 400 520");
+        assertFalse(Files.exists(TestClient.configFile()));
+        run("click 700 64", "type fog toggle", "click 400 130");
         assertTrue(FeatureRegistry.get("visual.fog").orElseThrow().isEnabled());
         assertTrue(savedConfig().getAsJsonObject("features").getAsJsonObject("visual.fog").get("enabled").getAsBoolean());
 
@@ -131,16 +132,16 @@ class MenuTest {
     }
 
     @Test
-    void highContrastMakesThePanelAndCardsOpaqueAndReadabilitySetsTheBackdrop() throws Exception {
+    void highContrastDarkensThePanelAndCardsAndReadabilityNeverLightensTheBackdrop() throws Exception {
         run("key K", "tick");
-        assertNotEquals(0x121317, pixel(75, 490));
-        assertNotEquals(0x78A7FF, pixel(950, 530));
+        int backdrop = pixel(950, 530);
 
         TestClient.enable("accessibility.high_contrast", "accessibility.text_readability");
+        assertEquals(0x000000, pixel(75, 490));
+        assertTrue(List.of(0x16181C, 0x22252B).contains(pixel(470, 140)));
+        assertTrue((pixel(950, 530) & 0xFF) < (backdrop & 0xFF));
         VisualAndTooltipTest.<Double>setting("accessibility.text_readability", "opacity").set(0.0);
-        assertEquals(0x121317, pixel(75, 490));
-        assertTrue(List.of(0x1C1F24, 0x262A31).contains(pixel(470, 140)));
-        assertEquals(0x78A7FF, pixel(950, 530));
+        assertEquals(backdrop, pixel(950, 530));
     }
 
     @Test

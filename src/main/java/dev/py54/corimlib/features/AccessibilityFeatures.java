@@ -8,7 +8,7 @@ import dev.py54.corimlib.settings.DecimalSetting;
 import net.minecraft.client.Minecraft;
 
 /**
- * Registers the accessibility toggles and exposes two of them as static queries; register() must
+ * Registers the accessibility toggles and exposes four queries on them; register() must
  * run before those queries, or they see null fields.
  */
 public final class AccessibilityFeatures {

@@ -74,8 +74,7 @@ public class CrunchHudEditorScreen extends Screen {
         // Resolve positions once per frame so lines are drawn where they will sit in-game.
         positions = HudRegistry.effectivePositions();
         for (HudLineFeature line : HudRegistry.LINES) {
-            String text = line.feature.isEnabled() ? sampleText(line) : line.feature.name();
-            if (text == null || text.isBlank()) text = line.feature.name();
+            String text = displayText(line);
             int[] pos = positionOf(line);
             int x = pos[0];
             int y = pos[1];
@@ -94,6 +93,12 @@ public class CrunchHudEditorScreen extends Screen {
         return line.text(this.minecraft);
     }
 
+    /** The text drawn for a line: its sample while enabled, else (or when blank) its name. */
+    private String displayText(HudLineFeature line) {
+        String text = line.feature.isEnabled() ? sampleText(line) : line.feature.name();
+        return text == null || text.isBlank() ? line.feature.name() : text;
+    }
+
     @Override
     public void extractBackground(GuiGraphicsExtractor extractor, int mouseX, int mouseY, float partialTick) {
         extractMenuBackground(extractor);
@@ -105,8 +110,10 @@ public class CrunchHudEditorScreen extends Screen {
         for (CrunchButtonWidget button : buttons) {
             if (button.mouseClicked(event.x(), event.y())) return true;
         }
-        for (HudLineFeature line : HudRegistry.LINES) {
-            String text = line.feature.name();
+        // Later lines are drawn over earlier ones, so the click takes the last one under it.
+        for (int i = HudRegistry.LINES.size() - 1; i >= 0; i--) {
+            HudLineFeature line = HudRegistry.LINES.get(i);
+            String text = displayText(line);
             int[] pos = positionOf(line);
             int x = pos[0];
             int y = pos[1];

@@ -292,6 +292,13 @@ public class CrunchMainScreen extends Screen {
         for (CrunchButtonWidget nav : navButtons) {
             if (nav.mouseClicked(event.x(), event.y())) return true;
         }
+        // Cards are drawn clipped to the content box, so a click outside it reaches none.
+        int pad = 16;
+        int contentRight = Math.min(contentX + contentWidth, panelX + panelWidth - pad);
+        int contentBottom = Math.min(contentY + contentHeight, panelY + panelHeight - pad);
+        if (event.x() < contentX || event.x() >= contentRight || event.y() < contentY || event.y() >= contentBottom) {
+            return false;
+        }
         for (CardRow row : rows) {
             if (!row.contains(event.x(), event.y())) continue;
             // The gear and the star sit inside the card, so they are checked before the card body.

@@ -17,6 +17,12 @@ final class CrunchTheme
 
     static final int CARD_BG_HOVER = 0xC0262A31;
 
+    static final int PANEL_BG_CONTRAST = 0xFF000000;       // High-Contrast UI: opaque black window
+
+    static final int CARD_BG_CONTRAST = 0xFF16181C;        // opaque dark card, still set off from the window
+
+    static final int CARD_BG_HOVER_CONTRAST = 0xFF22252B;
+
     static final int TAB_ACTIVE = 0xFF3B82F6;    // blue accent used for active tab
 
     static final int TAB_HOVER = 0x40FFFFFF;
@@ -39,28 +45,31 @@ final class CrunchTheme
 
     static void backdrop(final GuiGraphicsExtractor extractor, final int screenWidth, final int screenHeight)
     {
-        // Text Readability sets the backdrop's strength from its opacity setting
+        // Text Readability raises the backdrop from its usual strength toward opaque by its opacity
+        // setting, so it never draws it lighter
+        final int alpha = BACKDROP >>> 24;
         final int color = AccessibilityFeatures.textReadabilityEnabled()
-            ? (int) Math.round(AccessibilityFeatures.textBackgroundOpacity() * 255) << 24 : BACKDROP;
+            ? (alpha + (int) Math.round(AccessibilityFeatures.textBackgroundOpacity() * (0xFF - alpha))) << 24 : BACKDROP;
         extractor.fill(0, 0, screenWidth, screenHeight, color);
     }
 
     static void panel(final GuiGraphicsExtractor extractor, final int x, final int y, final int w, final int h)
     {
-        CrunchTheme.chamferedRect(extractor, x, y, w, h, CrunchTheme.contrast(PANEL_BG));
+        CrunchTheme.chamferedRect(extractor, x, y, w, h, CrunchTheme.contrast(PANEL_BG, PANEL_BG_CONTRAST));
         CrunchTheme.outline(extractor, x, y, w, h, PANEL_BORDER);
     }
 
     static void card(final GuiGraphicsExtractor extractor, final int x, final int y, final int w, final int h,
         final boolean hovered)
     {
-        CrunchTheme.chamferedRect(extractor, x, y, w, h, CrunchTheme.contrast(hovered ? CARD_BG_HOVER : CARD_BG));
+        CrunchTheme.chamferedRect(extractor, x, y, w, h, hovered
+            ? CrunchTheme.contrast(CARD_BG_HOVER, CARD_BG_HOVER_CONTRAST) : CrunchTheme.contrast(CARD_BG, CARD_BG_CONTRAST));
     }
 
-    // High-Contrast UI draws the panel and cards fully opaque
-    private static int contrast(final int color)
+    // High-Contrast UI swaps a background for its darker, opaque counterpart
+    private static int contrast(final int color, final int highContrastColor)
     {
-        return AccessibilityFeatures.highContrastUiEnabled() ? color | 0xFF000000 : color;
+        return AccessibilityFeatures.highContrastUiEnabled() ? highContrastColor : color;
     }
 
     // Rectangle with small chamfered (diagonally cut) corners instead of sharp or fully-rounded ones
