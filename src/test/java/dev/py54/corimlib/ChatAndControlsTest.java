@@ -118,6 +118,12 @@ class ChatAndControlsTest {
         mc().options.setCameraType(CameraType.FIRST_PERSON);
         run("bind key.crunch.perspective P", "key P", "tick");
         assertEquals(CameraType.THIRD_PERSON_BACK, mc().options.getCameraType());
+        // Off, the key leaves the camera, and its presses are drained rather than kept for later.
+        FeatureRegistry.get("controls.perspective").orElseThrow().setEnabled(false);
+        run("key P", "tick");
+        enable("controls.perspective");
+        run("tick");
+        assertEquals(CameraType.THIRD_PERSON_BACK, mc().options.getCameraType());
     }
 
     @Test

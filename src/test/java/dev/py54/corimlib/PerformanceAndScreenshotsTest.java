@@ -9,11 +9,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import dev.py54.corimlib.config.ConfigManager;
 import dev.py54.corimlib.feature.FeatureRegistry;
 import dev.py54.corimlib.features.PerformanceFeatures.Preset;
 import dev.py54.corimlib.mixin.ScreenshotMixin;
 
 import java.io.File;
+import java.nio.file.Path;
 import java.time.LocalDate;
 
 import net.minecraft.client.CloudStatus;
@@ -23,6 +25,7 @@ import net.minecraft.client.Screenshot;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 
 /** The performance and screenshot features. */
@@ -36,8 +39,11 @@ class PerformanceAndScreenshotsTest {
     }
 
     @Test
-    void presetsApplyOnlyWhileTheMasterSwitchIsOn() {
+    void presetsApplyOnlyWhileTheirFeatureAndTheMasterSwitchAreOn() {
         Options options = mc().options;
+        setting("performance.preset", "preset").set(Preset.POTATO);
+        assertEquals(12, options.renderDistance().get());
+        setting("performance.preset", "preset").set(Preset.BALANCED);
         enable("performance.preset");
         assertEquals(10, options.renderDistance().get());
         assertEquals(CloudStatus.FAST, options.cloudStatus().get());
@@ -52,6 +58,23 @@ class PerformanceAndScreenshotsTest {
         FeatureRegistry.get("performance.enabled").orElseThrow().setEnabled(false);
         setting("performance.preset", "preset").set(Preset.MAXIMUM_FPS);
         assertEquals(12, options.renderDistance().get());
+    }
+
+    @Test
+    void loadingASavedPresetGivesTheOptionsThatChoosingItGives(@TempDir Path dir) throws Exception {
+        Options options = mc().options;
+        options.renderDistance().set(16);
+        setting("performance.preset", "preset").set(Preset.VISUAL_QUALITY);
+        enable("performance.preset");
+        Path file = dir.resolve("crunch.json");
+        ConfigManager.save(file);
+        String chosen = run("options");
+
+        TestClient.reset();
+        options.renderDistance().set(16);
+        options.simulationDistance().set(12);
+        ConfigManager.load(file);
+        assertEquals(chosen, run("options"));
     }
 
     @Test

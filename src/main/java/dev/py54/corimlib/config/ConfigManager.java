@@ -95,21 +95,20 @@ public final class ConfigManager {
                 // Throws ClassCastException if the entry is not an object; only per-setting errors
                 // are caught below, so this aborts the whole apply.
                 JsonObject featureJson = features.getAsJsonObject(feature.id());
-                if (featureJson.has("enabled")) {
-                    // Features absent from the file keep their current state; nothing is reset
-                    // first.
-                    feature.setEnabled(featureJson.get("enabled").getAsBoolean());
-                }
                 JsonObject settingsJson = featureJson.has("settings")
                         ? featureJson.getAsJsonObject("settings")
-                        : null;
-                if (settingsJson == null) {
-                    continue;
-                }
+                        : new JsonObject();
                 for (Setting<?> setting : feature.settings()) {
                     if (settingsJson.has(setting.id())) {
                         applySettingJson(setting, settingsJson.get(setting.id()));
                     }
+                }
+                // The enabled flag comes after the settings, so turning a feature on applies its
+                // saved settings rather than the ones it had before.
+                if (featureJson.has("enabled")) {
+                    // Features absent from the file keep their current state; nothing is reset
+                    // first.
+                    feature.setEnabled(featureJson.get("enabled").getAsBoolean());
                 }
             }
         }

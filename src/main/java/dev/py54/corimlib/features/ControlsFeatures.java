@@ -26,6 +26,7 @@ public final class ControlsFeatures {
     private static KeyMapping zoomKey;
     private static KeyMapping perspectiveKey;
     private static Feature zoomFeature;
+    private static Feature perspectiveSwitch;
     private static IntSetting zoomFov;
     private static DecimalSetting zoomLookSensitivity;
     /**
@@ -60,7 +61,7 @@ public final class ControlsFeatures {
         toggleSneak.onToggle(enabled -> Minecraft.getInstance().options.toggleCrouch().set(enabled));
         FeatureRegistry.register(toggleSneak);
 
-        Feature perspectiveSwitch = new Feature("controls.perspective", "Quick Perspective Switching",
+        perspectiveSwitch = new Feature("controls.perspective", "Quick Perspective Switching",
                 "Adds a keybind to cycle first/third person.", Category.CONTROLS, true);
         FeatureRegistry.register(perspectiveSwitch);
 
@@ -98,8 +99,9 @@ public final class ControlsFeatures {
             // config.
             ConfigManager.save(CorimPaths.configFile());
         }
+        // Presses are drained while the feature is off too, so they never fire once it is back on.
         while (perspectiveKey.consumeClick()) {
-            mc.options.setCameraType(mc.options.getCameraType().cycle());
+            if (perspectiveSwitch.isEnabled()) mc.options.setCameraType(mc.options.getCameraType().cycle());
         }
     }
 

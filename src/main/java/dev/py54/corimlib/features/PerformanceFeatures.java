@@ -35,9 +35,13 @@ public final class PerformanceFeatures {
         EnumSetting<Preset> preset = new EnumSetting<>("preset", "Preset", "Which preset to apply.",
                 Preset.BALANCED, Preset.values());
         presetFeature.addSetting(preset);
-        // Changing the preset applies it even while the preset feature is off, unlike the other
-        // sliders here, which are gated on their feature.
-        preset.onChange(PerformanceFeatures::applyPreset);
+        // Changing the preset applies it only while the preset feature is on, like the other
+        // settings here.
+        preset.onChange(chosen -> {
+            if (presetFeature.isEnabled()) {
+                applyPreset(chosen);
+            }
+        });
         presetFeature.onToggle(enabled -> {
             if (enabled) {
                 // Enabling re-applies the chosen preset; disabling leaves the applied options as
@@ -77,7 +81,7 @@ public final class PerformanceFeatures {
      * nothing is applied while the master switch is off.
      */
     private static void applyPreset(Preset preset) {
-        if (preset == Preset.CUSTOM || !masterToggle.isEnabled()) {
+        if (preset == Preset.CUSTOM || !isEnabled()) {
             return;
         }
         Options options = Minecraft.getInstance().options;
