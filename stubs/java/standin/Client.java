@@ -83,7 +83,10 @@ public final class Client {
             bus.post(new RegisterKeyMappingsEvent(minecraft.options));
             bus.post(new RegisterGuiLayersEvent(layers));
         }
-        modBuses.forEach(bus -> bus.post(new FMLLoadCompleteEvent()));
+        FMLLoadCompleteEvent loadComplete = new FMLLoadCompleteEvent();
+        modBuses.forEach(bus -> bus.post(loadComplete));
+        // Runs the queued work here, on the game's thread, as FML does after the event.
+        loadComplete.queuedWork.forEach(Runnable::run);
     }
 
     private static List<Class<?>> modClasses() throws Exception {

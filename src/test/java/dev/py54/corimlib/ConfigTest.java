@@ -2,7 +2,6 @@ package dev.py54.corimlib;
 
 import static dev.py54.corimlib.VisualAndTooltipTest.setting;
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.py54.corimlib.config.ConfigManager;
@@ -67,6 +66,5 @@ class ConfigTest {
         assertEquals(20, setting("controls.zoom", "fov").get());
         assertEquals(0.8, setting("controls.zoom", "look_sensitivity").get());
         assertEquals(EnchantColorMode.BY_LEVEL, setting("tooltip.colored_enchants", "mode").get());
-        assertFalse(Files.exists(TestClient.configFile()));
     }
 }

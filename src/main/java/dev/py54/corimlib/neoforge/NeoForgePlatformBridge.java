@@ -69,8 +69,10 @@ public final class NeoForgePlatformBridge implements PlatformBridge {
 
 	@Override
 	public void onClientStarted(Consumer<Minecraft> callback) {
-		// Load completes once, after the game's options exist.
-		modBus.addListener(FMLLoadCompleteEvent.class, event -> callback.accept(Minecraft.getInstance()));
+		// Load completes once, after the game's options exist. Its listeners run on the loader's
+		// worker threads, so the callback is queued to run on the game's thread.
+		modBus.addListener(FMLLoadCompleteEvent.class,
+				event -> event.enqueueWork(() -> callback.accept(Minecraft.getInstance())));
 	}
 
 	@Override

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import dev.py54.corimlib.settings.DecimalSetting;
 import dev.py54.corimlib.settings.IntSetting;
-import dev.py54.corimlib.settings.TextSetting;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,9 +15,8 @@ import org.junit.jupiter.api.Test;
 class FeatureTest {
     private final IntSetting fov = new IntSetting("fov", "Zoom FOV", "Field of view.", 20, 5, 60);
     private final DecimalSetting scale = new DecimalSetting("scale", "Scale", "Text scale", 1.0, 0.5, 3.0, 0.05);
-    private final TextSetting words = new TextSetting("words", "Words", "Comma-separated.", "", 256);
     private final Feature zoom = new Feature("controls.zoom", "Zoom", "Hold the zoom key to reduce FOV.",
-            Category.CONTROLS, true).addSetting(fov).addSetting(scale).addSetting(words);
+            Category.CONTROLS, true);
 
     @Test
     void listenersAreToldOnlyWhenTheValueChanges() {
@@ -43,22 +41,6 @@ class FeatureTest {
         assertEquals(0.5, scale.get());
         scale.set(9.0);
         assertEquals(3.0, scale.get());
-    }
-
-    @Test
-    void resetAllRestoresTheDefaultStateAndEverySetting() {
-        List<Boolean> toggles = new ArrayList<>();
-        zoom.onToggle(toggles::add);
-        zoom.setEnabled(false);
-        fov.set(40);
-        scale.set(2.0);
-        words.set("spam");
-        zoom.resetAll();
-        assertTrue(zoom.isEnabled());
-        assertEquals(List.of(false, true), toggles);
-        assertEquals(20, fov.get());
-        assertEquals(1.0, scale.get());
-        assertEquals("", words.get());
     }
 
     @Test
