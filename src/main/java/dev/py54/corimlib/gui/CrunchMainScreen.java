@@ -46,6 +46,8 @@ public class CrunchMainScreen extends Screen {
     private int panelX, panelY, panelWidth, panelHeight;
     private int closeX, closeY, closeSize;
     private int contentX, contentY, contentWidth, contentHeight;
+    /** The box the cards were last drawn in; clicks reach cards only inside it. */
+    private int scissorRight, scissorBottom;
     private int columns;
 
     private final List<SidebarButton> tabs = new ArrayList<>();
@@ -226,8 +228,8 @@ public class CrunchMainScreen extends Screen {
         // The scissor is limited to the inner edge of the panel because contentWidth can be wider
         // than the panel. If the box is empty, it is skipped, since an empty or inverted scissor
         // would hide everything or fail.
-        int scissorBottom = Math.min(contentY + contentHeight, panelY + panelHeight - pad);
-        int scissorRight = Math.min(contentX + contentWidth, panelX + panelWidth - pad);
+        scissorBottom = Math.min(contentY + contentHeight, panelY + panelHeight - pad);
+        scissorRight = Math.min(contentX + contentWidth, panelX + panelWidth - pad);
         boolean scissorValid = scissorRight > contentX && scissorBottom > contentY;
         if (scissorValid) extractor.enableScissor(contentX, contentY, scissorRight, scissorBottom);
         for (CardRow row : rows) {
@@ -293,10 +295,7 @@ public class CrunchMainScreen extends Screen {
             if (nav.mouseClicked(event.x(), event.y())) return true;
         }
         // Cards are drawn clipped to the content box, so a click outside it reaches none.
-        int pad = 16;
-        int contentRight = Math.min(contentX + contentWidth, panelX + panelWidth - pad);
-        int contentBottom = Math.min(contentY + contentHeight, panelY + panelHeight - pad);
-        if (event.x() < contentX || event.x() >= contentRight || event.y() < contentY || event.y() >= contentBottom) {
+        if (!CrunchTheme.isOver(event.x(), event.y(), contentX, contentY, scissorRight - contentX, scissorBottom - contentY)) {
             return false;
         }
         for (CardRow row : rows) {
