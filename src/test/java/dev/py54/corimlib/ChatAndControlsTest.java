@@ -70,6 +70,10 @@ class ChatAndControlsTest {
         assertEquals(0xFFFF55, colourOf(decorated, "Player"));
         assertEquals(0x55FFFF, colourOf(decorated, "Creeper"));
         assertEquals(0x55FFFF, colourOf(decorated, "DIAMOND"));
+        // U+0130 lowercases to two chars; the span coloured must still be the word itself.
+        decorated = (Component) callMixin(ChatDecorationMixin.class, new ChatDecorationMixin() {
+        }, "crunch$decorate", Component.literal("\u0130zmir Creeper"));
+        assertEquals(0x55FFFF, colourOf(decorated, "Creeper"));
     }
 
     @Test

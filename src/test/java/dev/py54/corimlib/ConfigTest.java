@@ -61,8 +61,10 @@ class ConfigTest {
         Path file = dir.resolve("crunch.json");
         Files.writeString(file, "{\"features\": {\"controls.zoom\": {\"settings\": "
                 + "{\"fov\": \"wide\", \"look_sensitivity\": 0.8}},"
-                + " \"tooltip.colored_enchants\": {\"settings\": {\"mode\": \"SPARKLY\"}}}}");
+                + " \"tooltip.colored_enchants\": {\"settings\": {\"mode\": \"SPARKLY\"}},"
+                + " \"hud.biome\": \"on\", \"hud.ping\": {\"enabled\": true, \"settings\": [1]}}}");
         ConfigManager.load(file);
+        assertTrue(FeatureRegistry.get("hud.ping").orElseThrow().isEnabled());
         assertEquals(20, setting("controls.zoom", "fov").get());
         assertEquals(0.8, setting("controls.zoom", "look_sensitivity").get());
         assertEquals(EnchantColorMode.BY_LEVEL, setting("tooltip.colored_enchants", "mode").get());

@@ -85,18 +85,18 @@ public final class ConfigManager {
      * Applies a config {@link JsonObject} to the registry. Unknown keys are ignored.
      */
     public static void applyJson(JsonObject root) {
-        // A missing "features" object skips feature state but favorites and recents still apply.
-        JsonObject features = root.getAsJsonObject("features");
+        // A missing (or non-object) "features" value skips feature state but favorites and
+        // recents still apply.
+        JsonObject features = root.get("features") instanceof JsonObject o ? o : null;
         if (features != null) {
             for (Feature feature : FeatureRegistry.all()) {
-                if (!features.has(feature.id())) {
+                // An entry that is not an object is skipped like a missing one, and settings that
+                // are not an object like absent settings, so the rest of the file still applies.
+                if (!(features.get(feature.id()) instanceof JsonObject featureJson)) {
                     continue;
                 }
-                // Throws ClassCastException if the entry is not an object; only per-setting errors
-                // are caught below, so this aborts the whole apply.
-                JsonObject featureJson = features.getAsJsonObject(feature.id());
-                JsonObject settingsJson = featureJson.has("settings")
-                        ? featureJson.getAsJsonObject("settings")
+                JsonObject settingsJson = featureJson.get("settings") instanceof JsonObject s
+                        ? s
                         : new JsonObject();
                 for (Setting<?> setting : feature.settings()) {
                     if (settingsJson.has(setting.id())) {

@@ -144,7 +144,6 @@ public final class ChatFeatures {
      */
     private static MutableComponent highlight(Component message, Map<String, Integer> words) {
         String text = message.getString();
-        String lower = text.toLowerCase();
         MutableComponent built = Component.empty();
         int i = 0;
         while (true) {
@@ -153,7 +152,7 @@ public final class ChatFeatures {
             int index = -1;
             String match = null;
             for (String word : words.keySet()) {
-                int found = lower.indexOf(word.toLowerCase(), i);
+                int found = indexOfIgnoreCase(text, word, i);
                 if (found >= 0 && (index < 0 || found < index)) {
                     index = found;
                     match = word;
@@ -164,14 +163,27 @@ public final class ChatFeatures {
             }
             int color = words.get(match);
             built.append(Component.literal(text.substring(i, index)));
-            // Slices the original text with the search offsets so the matched span keeps its
-            // original casing.
+            // The search ran on the original text, so its offsets slice it and the matched span
+            // keeps its original casing.
             built.append(Component.literal(text.substring(index, index + match.length()))
                     .withStyle(s -> s.withColor(color)));
             i = index + match.length();
         }
         built.append(Component.literal(text.substring(i)));
         return built;
+    }
+
+    /**
+     * Compares char by char, so a character whose lowercase form is longer (such as U+0130) never
+     * shifts the offsets away from the text.
+     */
+    private static int indexOfIgnoreCase(String text, String word, int from) {
+        for (int k = from; k + word.length() <= text.length(); k++) {
+            if (text.regionMatches(true, k, word, 0, word.length())) {
+                return k;
+            }
+        }
+        return -1;
     }
 
     /** Returns false to cancel (hide) a chat message matched by the filter feature. */

@@ -119,7 +119,7 @@ public class CrunchProfilesScreen extends Screen {
             Files.createDirectories(CorimPaths.profileExchangeDir());
             try (Stream<Path> files = Files.list(CorimPaths.profileExchangeDir())) {
                 return files.filter(p -> p.toString().endsWith(".json"))
-                        .map(p -> p.getFileName().toString().replace(".json", ""))
+                        .map(p -> p.getFileName().toString().replaceFirst("\\.json$", ""))
                         .toList();
             }
         } catch (IOException e) {
