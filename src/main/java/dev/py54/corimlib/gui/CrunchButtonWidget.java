@@ -34,7 +34,8 @@ final class CrunchButtonWidget {
         boolean hovered = CrunchTheme.isOver(mouseX, mouseY, x, y, width, height);
         CrunchTheme.card(extractor, x, y, width, height, hovered);
         Component caption = label.get();
-        extractor.centeredText(font, caption, x + width / 2, y + (height - 8) / 2, hovered ? 0xFFFFFFFF : 0xFFA0A0A0);
+        extractor.centeredText(font, caption, x + width / 2, y + (height - 8) / 2,
+                hovered ? CrunchTheme.TEXT_PRIMARY : CrunchTheme.TEXT_SECONDARY);
     }
 
     /** True when the click landed on this button and the action fired. */

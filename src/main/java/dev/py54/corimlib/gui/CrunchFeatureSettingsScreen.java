@@ -178,10 +178,10 @@ public class CrunchFeatureSettingsScreen extends Screen {
         for (CrunchButtonWidget button : buttons) button.render(extractor, this.font, mouseX, mouseY);
         for (CrunchSliderWidget slider : sliders) slider.render(extractor, this.font, mouseX, mouseY);
 
-        extractor.centeredText(this.font, Component.literal(feature.name()), this.width / 2, 16, 0xFFFFFFFF);
+        extractor.centeredText(this.font, Component.literal(feature.name()), this.width / 2, 16, CrunchTheme.TEXT_PRIMARY);
         int descY = 30;
         for (FormattedCharSequence line : descriptionLines) {
-            extractor.centeredText(this.font, line, this.width / 2, descY, 0xFFA0A0A0);
+            extractor.centeredText(this.font, line, this.width / 2, descY, CrunchTheme.TEXT_SECONDARY);
             descY += 10;
         }
 
@@ -189,7 +189,7 @@ public class CrunchFeatureSettingsScreen extends Screen {
         int x = (this.width - panelWidth) / 2;
         int i = 0;
         for (Setting<?> setting : feature.settings()) {
-            extractor.text(this.font, setting.name(), x, labelYs.get(i), 0xFFFFFFFF);
+            extractor.text(this.font, setting.name(), x, labelYs.get(i), CrunchTheme.TEXT_PRIMARY);
             i++;
         }
     }

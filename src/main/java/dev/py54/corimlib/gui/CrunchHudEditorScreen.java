@@ -67,9 +67,10 @@ public class CrunchHudEditorScreen extends Screen {
         super.extractRenderState(extractor, mouseX, mouseY, partialTick);
         int badgeWidth = Math.max(this.font.width(this.getTitle()),
                 this.font.width(Component.translatable("crunch.gui.hud_editor.hint"))) + 24;
-        CrunchTheme.chamferedRect(extractor, this.width / 2 - badgeWidth / 2, 4, badgeWidth, 28, 0xF0121317);
-        extractor.centeredText(this.font, this.getTitle(), this.width / 2, 8, 0xFFFFFFFF);
-        extractor.centeredText(this.font, Component.translatable("crunch.gui.hud_editor.hint"), this.width / 2, 20, 0xFFA0A0A0);
+        CrunchTheme.chamferedRect(extractor, this.width / 2 - badgeWidth / 2, 4, badgeWidth, 28, CrunchTheme.PANEL_BG);
+        extractor.centeredText(this.font, this.getTitle(), this.width / 2, 8, CrunchTheme.TEXT_PRIMARY);
+        extractor.centeredText(this.font, Component.translatable("crunch.gui.hud_editor.hint"), this.width / 2, 20,
+                CrunchTheme.TEXT_SECONDARY);
 
         // Resolve positions once per frame so lines are drawn where they will sit in-game.
         positions = HudRegistry.effectivePositions();
@@ -83,7 +84,7 @@ public class CrunchHudEditorScreen extends Screen {
             int fill = !line.feature.isEnabled() ? 0x40808080 : (dragging == line ? 0x804ADE80
                     : (over ? 0x803B82F6 : 0x60121317));
             extractor.fill(x - 2, y - 2, x + w + 2, y + 10, fill);
-            extractor.text(this.font, text, x, y, line.feature.isEnabled() ? 0xFFFFFFFF : 0xFF808080);
+            extractor.text(this.font, text, x, y, line.feature.isEnabled() ? CrunchTheme.TEXT_PRIMARY : 0xFF808080);
         }
 
         for (CrunchButtonWidget button : buttons) button.render(extractor, this.font, mouseX, mouseY);

@@ -209,14 +209,14 @@ public class CrunchMainScreen extends Screen {
 
         boolean hovered = CrunchTheme.isOver(mouseX, mouseY, closeX, closeY, closeSize, closeSize);
         extractor.fill(closeX, closeY, closeX + closeSize, closeY + closeSize, hovered ? 0xFFF87171 : 0x40FFFFFF);
-        extractor.centeredText(font, "x", closeX + closeSize / 2, closeY + 4, 0xFFFFFFFF);
+        extractor.centeredText(font, "x", closeX + closeSize / 2, closeY + 4, CrunchTheme.TEXT_PRIMARY);
 
         for (SidebarButton tab : tabs) {
             boolean tabActive = tab.active().getAsBoolean();
             boolean tabHovered = CrunchTheme.isOver(mouseX, mouseY, tab.x(), tab.y(), tab.w(), tab.h());
-            int bg = tabActive ? 0xFF3B82F6 : tabHovered ? 0x40FFFFFF : 0;
+            int bg = tabActive ? CrunchTheme.TAB_ACTIVE : tabHovered ? CrunchTheme.TAB_HOVER : 0;
             if (bg != 0) CrunchTheme.chamferedRect(extractor, tab.x(), tab.y(), tab.w(), tab.h(), bg);
-            int textColor = tabActive ? 0xFFFFFFFF : 0xFFA0A0A0;
+            int textColor = tabActive ? CrunchTheme.TEXT_PRIMARY : CrunchTheme.TEXT_SECONDARY;
             extractor.text(font, tab.label(), tab.x() + 8, tab.y() + 7, textColor);
         }
 
@@ -240,22 +240,24 @@ public class CrunchMainScreen extends Screen {
 
             boolean favorite = Favorites.isFavorite(row.feature().id());
             CrunchTheme.diamond(extractor, row.starX() + 6, row.starY() + 6, favorite ? 5 : 3,
-                    favorite ? 0xFFFFD700 : 0xFFA0A0A0);
+                    favorite ? CrunchTheme.STAR_COLOR : CrunchTheme.TEXT_SECONDARY);
 
-            extractor.text(font, clip(row.feature().name(), row.width() - 30), row.textX(), row.y() + 6, 0xFFFFFFFF);
-            extractor.text(font, clip(row.feature().description(), row.width() - 30), row.textX(), row.y() + 18, 0xFFA0A0A0);
+            extractor.text(font, clip(row.feature().name(), row.width() - 30), row.textX(), row.y() + 6, CrunchTheme.TEXT_PRIMARY);
+            extractor.text(font, clip(row.feature().description(), row.width() - 30), row.textX(), row.y() + 18,
+                    CrunchTheme.TEXT_SECONDARY);
 
             Component state = row.feature().isEnabled() ? Component.translatable("crunch.gui.on") : Component.translatable("crunch.gui.off");
-            int stateColor = row.feature().isEnabled() ? 0xFF4ADE80 : 0xFFF87171;
+            int stateColor = row.feature().isEnabled() ? CrunchTheme.ON_COLOR : CrunchTheme.OFF_COLOR;
             extractor.text(font, state, row.textX(), row.y() + 40, stateColor);
 
             boolean overGear = CrunchTheme.isOver(mouseX, mouseY, row.gearX(), row.gearY(), 16, 16);
-            CrunchTheme.gearIcon(extractor, row.gearX(), row.gearY(), 16, overGear ? 0xFFFFFFFF : 0xFFA0A0A0);
+            CrunchTheme.gearIcon(extractor, row.gearX(), row.gearY(), 16,
+                    overGear ? CrunchTheme.TEXT_PRIMARY : CrunchTheme.TEXT_SECONDARY);
         }
         if (scissorValid) extractor.disableScissor();
         if (rows.isEmpty()) {
             extractor.centeredText(font, Component.translatable("crunch.gui.no_features"),
-                    contentX + contentWidth / 2, contentY + contentHeight / 2, 0xFFA0A0A0);
+                    contentX + contentWidth / 2, contentY + contentHeight / 2, CrunchTheme.TEXT_SECONDARY);
         }
     }
 

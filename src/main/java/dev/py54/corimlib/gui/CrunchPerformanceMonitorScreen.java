@@ -40,7 +40,7 @@ public class CrunchPerformanceMonitorScreen extends Screen {
         CrunchTheme.panel(extractor, panelX, panelY, panelWidth, panelHeight);
         super.extractRenderState(extractor, mouseX, mouseY, partialTick);
         backButton.render(extractor, font, mouseX, mouseY);
-        extractor.centeredText(font, getTitle(), width / 2, 16, 0xFFFFFFFF);
+        extractor.centeredText(font, getTitle(), width / 2, 16, CrunchTheme.TEXT_PRIMARY);
 
         // The content width is worked out again here to match the padding added in init(). This
         // local shadows the panelWidth field.
@@ -64,11 +64,11 @@ public class CrunchPerformanceMonitorScreen extends Screen {
         // are no samples.
         int low1Percent = count == 0 ? 0 : min;
 
-        extractor.text(font, "FPS: " + FrameStats.fps(), x, y, 0xFFFFFFFF); y += 12;
-        extractor.text(font, "Average FPS: " + average, x, y, 0xFFFFFFFF); y += 12;
-        extractor.text(font, "1% Low FPS (min in window): " + low1Percent, x, y, 0xFFFFFFFF); y += 12;
-        extractor.text(font, String.format("Frame Time: %.2f ms", FrameStats.frameTimeMs()), x, y, 0xFFFFFFFF); y += 12;
-        extractor.text(font, "Memory: " + usedMb + " / " + maxMb + " MB", x, y, 0xFFFFFFFF); y += 20;
+        extractor.text(font, "FPS: " + FrameStats.fps(), x, y, CrunchTheme.TEXT_PRIMARY); y += 12;
+        extractor.text(font, "Average FPS: " + average, x, y, CrunchTheme.TEXT_PRIMARY); y += 12;
+        extractor.text(font, "1% Low FPS (min in window): " + low1Percent, x, y, CrunchTheme.TEXT_PRIMARY); y += 12;
+        extractor.text(font, String.format("Frame Time: %.2f ms", FrameStats.frameTimeMs()), x, y, CrunchTheme.TEXT_PRIMARY); y += 12;
+        extractor.text(font, "Memory: " + usedMb + " / " + maxMb + " MB", x, y, CrunchTheme.TEXT_PRIMARY); y += 20;
 
         int graphH = 80;
         int graphW = panelWidth;

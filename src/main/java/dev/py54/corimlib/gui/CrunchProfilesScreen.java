@@ -133,7 +133,7 @@ public class CrunchProfilesScreen extends Screen {
         CrunchTheme.panel(extractor, panelX, panelY, panelWidth, panelHeight);
         super.extractRenderState(extractor, mouseX, mouseY, partialTick);
         for (CrunchButtonWidget button : buttons) button.render(extractor, font, mouseX, mouseY);
-        extractor.centeredText(font, getTitle(), width / 2, 16, 0xFFFFFFFF);
+        extractor.centeredText(font, getTitle(), width / 2, 16, CrunchTheme.TEXT_PRIMARY);
 
         int listPanelWidth = CrunchMainScreen.clamp((int) (width * 0.7), 320, 560);
         int x = (width - listPanelWidth) / 2;
@@ -141,14 +141,14 @@ public class CrunchProfilesScreen extends Screen {
         // centering, so the labels line up with their button rows.
         int y = 82;
         for (String profile : MANAGER.listProfiles()) {
-            extractor.text(font, profile, x, y + 6, 0xFFFFFFFF);
+            extractor.text(font, profile, x, y + 6, CrunchTheme.TEXT_PRIMARY);
             y += 24;
         }
         y += 10;
         // The exchange folder is listed again from disk every frame. Files added after init()
         // appear as labels but have no import button until the screen is reopened.
         for (String file : listExchangeFiles()) {
-            extractor.text(font, "→ " + file, x, y + 6, 0xFFA0A0A0);
+            extractor.text(font, "→ " + file, x, y + 6, CrunchTheme.TEXT_SECONDARY);
             y += 24;
         }
     }
