@@ -5,6 +5,7 @@ import com.mojang.blaze3d.platform.InputConstants;
 import dev.py54.corimlib.Corim;
 import dev.py54.corimlib.CorimKeybinds;
 import dev.py54.corimlib.CorimPaths;
+import dev.py54.corimlib.Crunch;
 import dev.py54.corimlib.config.ConfigManager;
 import dev.py54.corimlib.feature.FeatureRegistry;
 import dev.py54.corimlib.gui.CrunchMainScreen;
@@ -24,7 +25,7 @@ import org.slf4j.LoggerFactory;
  */
 public final class CrunchFeatures {
 
-    private static final Logger LOGGER = LoggerFactory.getLogger("Crunch");
+    private static final Logger LOGGER = LoggerFactory.getLogger(Crunch.MOD_NAME);
 
     private CrunchFeatures() {}
 
@@ -56,7 +57,7 @@ public final class CrunchFeatures {
         });
 
         Corim.bridge().registerHudElement(
-                Identifier.fromNamespaceAndPath("crunch", "hud_overlay"),
+                Identifier.fromNamespaceAndPath(Crunch.MOD_ID, "hud_overlay"),
                 new HudOverlayElement());
 
         Corim.bridge().onClientStarted(mc -> {

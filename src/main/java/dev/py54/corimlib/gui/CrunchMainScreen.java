@@ -1,6 +1,7 @@
 package dev.py54.corimlib.gui;
 
 import dev.py54.corimlib.CorimPaths;
+import dev.py54.corimlib.Crunch;
 import dev.py54.corimlib.config.ConfigManager;
 import dev.py54.corimlib.feature.Category;
 import dev.py54.corimlib.feature.Favorites;
@@ -25,7 +26,7 @@ import net.minecraft.resources.Identifier;
  */
 public class CrunchMainScreen extends Screen {
 
-    private static final Identifier LOGO = Identifier.fromNamespaceAndPath("crunch", "textures/gui/logo.png");
+    private static final Identifier LOGO = Identifier.fromNamespaceAndPath(Crunch.MOD_ID, "textures/gui/logo.png");
     /**
      * Height over width of the logo texture; the logo is drawn 24px high, so its width is round(24
      * / (79/256)) = 78px.
@@ -55,7 +56,7 @@ public class CrunchMainScreen extends Screen {
     private final List<CardRow> rows = new ArrayList<>();
 
     public CrunchMainScreen() {
-        super(Component.literal("Crunch"));
+        super(Component.literal(Crunch.MOD_NAME));
     }
 
     @Override

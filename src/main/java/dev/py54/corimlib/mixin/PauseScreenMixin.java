@@ -1,5 +1,6 @@
 package dev.py54.corimlib.mixin;
 
+import dev.py54.corimlib.Crunch;
 import dev.py54.corimlib.gui.CrunchMainScreen;
 
 import net.minecraft.client.Minecraft;
@@ -31,7 +32,7 @@ public abstract class PauseScreenMixin extends Screen {
 		// 232.
 		int x = this.width - buttonWidth - 8;
 		int y = this.height - buttonHeight - 8;
-		this.addRenderableWidget(Button.builder(Component.literal("Crunch"), button -> {
+		this.addRenderableWidget(Button.builder(Component.literal(Crunch.MOD_NAME), button -> {
 			Minecraft client = Minecraft.getInstance();
 			// Switches screens only when the client allows the current screen to be replaced.
 			if (client.canInterruptScreen()) {
