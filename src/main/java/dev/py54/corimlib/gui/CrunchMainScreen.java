@@ -137,7 +137,7 @@ public class CrunchMainScreen extends Screen {
         contentY = topRowBottom;
         // The content area is never narrower than one card, 250px, even when that runs past the
         // panel edge. The scissor clamps in rendering keep the drawing inside the panel.
-        contentWidth = Math.max(250, panelX + panelWidth - pad - contentX);
+        contentWidth = Math.max(CARD_WIDTH, panelX + panelWidth - pad - contentX);
         contentHeight = Math.max(20, panelY + panelHeight - pad - contentY);
 
         // Sets how many cards fit across, counting a gap between cards but none after the last.

@@ -23,8 +23,7 @@ public final class HudOverlayElement implements HudRenderer
 
         final Minecraft mc = Minecraft.getInstance();
 
-        final int stackX = 4;
-        int stackY = 4;
+        int stackY = HudRegistry.STACK_BASE_Y;
         // Lines returning null or blank text take no row, so later lines move up with no gaps.
         for (final HudLineFeature line : HudRegistry.autoStackOrder())
         {
@@ -32,11 +31,12 @@ public final class HudOverlayElement implements HudRenderer
             if (text == null || text.isBlank())
                 continue;
 
-            this.drawLine(extractor, mc, line, text, stackX, stackY);
+            this.drawLine(extractor, mc, line, text, HudRegistry.STACK_BASE_X, stackY);
 
             // Row height scales with the line's own scale but never drops below 10, so lines below
             // 1.0 scale still take a full row; e.g. scale 1.5 gives 15.
-            stackY += Math.max(10, Math.round(10 * (float) line.scale.get().doubleValue()));
+            stackY += Math.max(HudRegistry.STACK_LINE_HEIGHT,
+                Math.round(HudRegistry.STACK_LINE_HEIGHT * (float) line.scale.get().doubleValue()));
         }
 
         // Custom-position lines draw after the stack, so they sit on top where they overlap.
