@@ -12,7 +12,6 @@ import dev.py54.corimlib.settings.TextSetting;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Supplier;
 
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.client.gui.components.EditBox;
@@ -90,7 +89,7 @@ public class CrunchFeatureSettingsScreen extends Screen {
 
     private void addControl(Setting<?> setting, int x, int y, int width) {
         if (setting instanceof BooleanSetting b) {
-            buttons.add(new CrunchButtonWidget(x, y, width, 20, (Supplier<Component>) () -> onOff(b.get()), () -> {
+            buttons.add(new CrunchButtonWidget(x, y, width, 20, () -> onOff(b.get()), () -> {
                 b.set(!b.get());
                 refresh();
             }));
@@ -103,7 +102,7 @@ public class CrunchFeatureSettingsScreen extends Screen {
                     d.min(), d.max(), d.step(), d.get(), false, d::set,
                     CrunchMainScreen::persist));
         } else if (setting instanceof EnumSetting<?> e) {
-            buttons.add(new CrunchButtonWidget(x, y, width, 20, (Supplier<Component>) () -> Component.literal(e.get().name()), () -> {
+            buttons.add(new CrunchButtonWidget(x, y, width, 20, () -> Component.literal(e.get().name()), () -> {
                 Enum<?>[] options = e.options();
                 int index = 0;
                 for (int i = 0; i < options.length; i++) {
@@ -127,7 +126,7 @@ public class CrunchFeatureSettingsScreen extends Screen {
             });
             addRenderableWidget(box);
         } else if (setting instanceof KeybindSetting k) {
-            buttons.add(new CrunchButtonWidget(x, y, width, 20, (Supplier<Component>) () -> keybindLabel(k), () -> listeningFor = k));
+            buttons.add(new CrunchButtonWidget(x, y, width, 20, () -> keybindLabel(k), () -> listeningFor = k));
         } else if (setting instanceof TextSetting t) {
             EditBox box = new EditBox(this.font, x, y, width, 20, Component.literal(t.name()));
             box.setValue(t.get());

@@ -115,12 +115,10 @@ public class CrunchMainScreen extends Screen {
             selectedCategory = null;
         }, () -> activeTab == Tab.ENABLED) + gap;
         for (Category category : Category.values()) {
-            // Each lambda captures its own category, so every tab selects only its own category.
-            Category cat = category;
-            tabs.add(new SidebarButton(cat.displayName(), sidebarX, y, sidebarW, tabH, () -> {
+            tabs.add(new SidebarButton(category.displayName(), sidebarX, y, sidebarW, tabH, () -> {
                 activeTab = Tab.CATEGORY;
-                selectedCategory = cat;
-            }, () -> activeTab == Tab.CATEGORY && selectedCategory == cat));
+                selectedCategory = category;
+            }, () -> activeTab == Tab.CATEGORY && selectedCategory == category));
             y += tabH + gap;
         }
         y += 6;

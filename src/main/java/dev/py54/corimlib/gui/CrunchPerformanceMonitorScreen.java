@@ -53,13 +53,13 @@ public class CrunchPerformanceMonitorScreen extends Screen {
         long usedMb = (runtime.totalMemory() - runtime.freeMemory()) / 1024 / 1024;
         long maxMb = runtime.maxMemory() / 1024 / 1024;
         int[] history = FrameStats.history();
-        int avg = 0, min = Integer.MAX_VALUE, count = 0;
+        int sum = 0, min = Integer.MAX_VALUE, count = 0;
         // Samples of zero or less mark slots that are not filled yet. They are left out of the
         // average and the minimum.
         for (int v : history) {
-            if (v > 0) { avg += v; min = Math.min(min, v); count++; }
+            if (v > 0) { sum += v; min = Math.min(min, v); count++; }
         }
-        int average = count == 0 ? 0 : avg / count;
+        int average = count == 0 ? 0 : sum / count;
         // The "1% low" shown is only the lowest sample in the history window. It is 0 when there
         // are no samples.
         int low1Percent = count == 0 ? 0 : min;

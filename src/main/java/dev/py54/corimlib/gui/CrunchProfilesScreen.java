@@ -66,8 +66,7 @@ public class CrunchProfilesScreen extends Screen {
         }
 
         y += 10;
-        List<String> imports = listExchangeFiles();
-        for (String file : imports) {
+        for (String file : listExchangeFiles()) {
             addRow(file, x, y, panelWidth, false);
             y += 24;
         }
